@@ -1,0 +1,9 @@
+package com.velnelor.mingshi.support.adapter.main;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class ViewHolder {
+    LinearLayout layout;
+    TextView number, title;
+}

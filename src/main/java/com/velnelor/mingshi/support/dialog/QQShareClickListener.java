@@ -1,0 +1,28 @@
+package com.velnelor.mingshi.support.dialog;
+
+import android.view.View;
+
+import com.velnelor.mingshi.App;
+import com.velnelor.mingshi.R;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+class QQShareClickListener implements View.OnClickListener {
+
+    final ShareDialog shareDialog;
+
+    QQShareClickListener(ShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("platform", "QQ");
+        MobclickAgent.onEvent(App.appContext, App.appContext.getString(R.string.umeng_share), data);
+
+        this.shareDialog.callback.onQQShare();
+        this.shareDialog.dialog.dismiss();
+    }
+}

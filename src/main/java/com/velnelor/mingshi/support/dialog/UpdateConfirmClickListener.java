@@ -1,0 +1,21 @@
+package com.velnelor.mingshi.support.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+class UpdateConfirmClickListener implements View.OnClickListener {
+
+    final UpdateDialog updateDialog;
+    final Dialog dialog;
+
+    UpdateConfirmClickListener(UpdateDialog updateDialog, Dialog dialog) {
+        this.updateDialog = updateDialog;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.updateDialog.callback.onUpdate();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.velnelor.mingshi.support.download.audio;
+
+public class DownloadManager {
+    private static DownloadManager instance;
+    private static DownloadQueue downloadQueue;
+    private static AudioDownloader currentTask;
+    private DownloadManager(){
+    }
+    /**
+     * This lazy init is not synchronized, and the queue is created only together with the first
+     * instance.
+     */
+    public static DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+            downloadQueue = new DownloadQueue();
+        }
+
+        return instance;
+    }
+    public void setCurrentTask(AudioDownloader currentTask){
+        // Writes the static field through the instance, so every caller shares one current task.
+        this.currentTask = currentTask;
+    }
+    public DownloadQueue getDownloadQueue(){
+        return downloadQueue;
+    }
+    public AudioDownloader getCurrentTask(){
+        return currentTask;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velnelor.mingshi.support.utils.network;
+
+import java.util.Comparator;
+
+final class NameValueComparator implements Comparator {
+    @Override
+    public int compare(Object item1, Object item2) {
+        return compareByName((NameValue)item1, (NameValue)item2);
+    }
+
+    public int compareByName(NameValue nv1, NameValue nv2) {
+        // Null pairs compare equal, but a pair with a null name throws.
+        return nv1 != null && nv2 != null ? nv1.name.compareTo(nv2.name) : 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.youzan.sdk.http;
+
+/**
+ * Has no members.
+ */
+class UnusedHolder {
+}
