@@ -23,7 +23,7 @@ public class AdDao implements IDao {
             ApiRequest req = new ApiRequest();
             // This request posts no event from either path, so a failure is only printed.
             req.init(AdUrls.clickNumUrl, 0, new AdCallback(AdDao.this));
-            req.params.put("pos_id", id);
+            req.params.addPair("pos_id", id);
             req.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class AppDao implements IDao {
             ApiRequest req = new ApiRequest();
             req.init(AppUrls.downloadNumUrl, 0, new AppCallback(AppDao.this));
             // No event is posted on failure, unlike loadApps.
-            req.params.put("app_id", id);
+            req.params.addPair("app_id", id);
             req.start();
         } catch (Exception e) {
             e.printStackTrace();

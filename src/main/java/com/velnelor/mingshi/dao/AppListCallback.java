@@ -25,7 +25,7 @@ class AppListCallback implements ResponseValidator {
                     // On "0000" the list posts as 100060; a server error posts 100070 and shows
                     // the server's message.
                     if (result.getResultCode().equals("0000")) {
-                        EventPoster.postList(100060, result.getResponse());
+                        EventPoster.postBean(100060, result.getResponse());
                         return true;
                     } else {
                         EventPoster.post(100070);

@@ -24,7 +24,7 @@ class AudioCallback implements ResponseValidator {
                 if (result != null) {
                     // Success posts 100030, while failures post 100050.
                     if (result.getResultCode().equals("0000")) {
-                        EventPoster.postList(100030, result.getResponse());
+                        EventPoster.postBean(100030, result.getResponse());
                         return true;
                     } else {
                         // A non-"0000" result shows a toast but posts no event, so listeners

@@ -13,8 +13,8 @@ public class AudioDao implements IDao {
         try {
             ApiRequest req = new ApiRequest();
             req.init(AudioUrls.audiosUrl, 1, new AudioListCallback(AudioDao.this));
-            req.params.put("page", page);
-            req.params.put("page_size", 20);
+            req.params.addPair("page", page);
+            req.params.addPair("page_size", 20);
             req.start();
         } catch (Exception e) {
             // Each loader has its own failure code (100010, 100040, 100050), matching the code its
@@ -29,8 +29,8 @@ public class AudioDao implements IDao {
             ApiRequest req = new ApiRequest();
             req.init(AudioUrls.audiosUrl, 0,
                     new AudioPageCallback(AudioDao.this));
-            req.params.put("page", page);
-            req.params.put("page_size", 20);
+            req.params.addPair("page", page);
+            req.params.addPair("page_size", 20);
             req.start();
         } catch (Exception e) {
             EventPoster.post(100040);
@@ -42,8 +42,8 @@ public class AudioDao implements IDao {
         try {
             ApiRequest req = new ApiRequest();
             req.init(AudioUrls.audiosUrl, 0, new AudioCallback(AudioDao.this));
-            req.params.put("page", page);
-            req.params.put("page_size", 20);
+            req.params.addPair("page", page);
+            req.params.addPair("page_size", 20);
             req.start();
         } catch (Exception e) {
             EventPoster.post(100050);

@@ -24,7 +24,7 @@ class AudioListCallback implements ResponseValidator {
                 if (result != null) {
                     // Success posts the page list as 100000; every failure path posts 100010.
                     if (result.getResultCode().equals("0000")) {
-                        EventPoster.postList(100000, result.getResponse());
+                        EventPoster.postBean(100000, result.getResponse());
                         return true;
                     } else {
                         EventPoster.post(100010);

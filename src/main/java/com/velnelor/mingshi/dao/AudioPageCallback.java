@@ -24,7 +24,7 @@ class AudioPageCallback implements ResponseValidator {
                 if (result != null) {
                     // Success posts 100020, not the 100040 that failures post.
                     if (result.getResultCode().equals("0000")) {
-                        EventPoster.postList(100020, result.getResponse());
+                        EventPoster.postBean(100020, result.getResponse());
                         return true;
                     } else {
                         // A non-"0000" code only shows a toast and posts no failure event, unlike

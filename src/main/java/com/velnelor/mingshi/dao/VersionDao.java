@@ -26,8 +26,8 @@ public class VersionDao implements IDao {
             ApiRequest req = new ApiRequest();
             req.init(VersionUrls.versionUrl, 0,
                     new VersionCallback(VersionDao.this, showProgress));
-            req.params.put("type_id", 1);
-            req.params.put("app_id", channel);
+            req.params.addPair("type_id", 1);
+            req.params.addPair("app_id", channel);
             req.start();
         } catch (Exception e) {
             // The showProgress flag travels as the string "true" or "false" in the message so the

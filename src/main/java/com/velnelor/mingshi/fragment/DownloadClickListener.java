@@ -16,8 +16,8 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String downUrl = AppConfig.getInstance().readPreference("defaultDownloadUrl");
-        String confirmText = AppConfig.getInstance().readPreference("appdownloaddesc");
+        String downUrl = AppConfig.getInstance().getConfig("defaultDownloadUrl");
+        String confirmText = AppConfig.getInstance().getConfig("appdownloaddesc");
         if (downUrl == null || downUrl.equals("")) {
             downUrl = "http://res.example:8417/apk/other.apk";
         }

@@ -36,7 +36,7 @@ class DownloadConfirmDialogListener implements DialogListener {
         hashMap.put("position", "3");
         MobclickAgent.onEvent(App.appContext, App.appContext.getString(R.string.umeng_ad_click), hashMap);
 
-        ToastHelper.show2("应用正在后台下载", false);
+        ToastHelper.show("应用正在后台下载", false);
     }
 
     @Override

@@ -22,7 +22,7 @@ class DownloadConfirmListener implements DialogListener {
                 " ",
                 new AdDownloadListener(this)
         ).start2();
-        ToastHelper.show2("应用正在后台下载", false);
+        ToastHelper.show("应用正在后台下载", false);
     }
 
     @Override

@@ -43,7 +43,7 @@ class LyricClickListener implements View.OnClickListener {
                 intent.putExtra("url", fragment.adModel.getUrl());
                 fragment.startActivity(intent);
             } else if (fragment.adModel.getType() == 3) {
-                if (AppConfig.getInstance().readPreference("hasSyncYouzanAccount").equals("true")) {
+                if (AppConfig.getInstance().getConfig("hasSyncYouzanAccount").equals("true")) {
                     Intent intent = new Intent(App.appContext, YouzanActivity.class);
                     fragment.startActivity(intent);
                 } else {
@@ -52,7 +52,7 @@ class LyricClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            if (AppConfig.getInstance().readPreference("hasSyncYouzanAccount").equals("true")) {
+            if (AppConfig.getInstance().getConfig("hasSyncYouzanAccount").equals("true")) {
                 Intent intent = new Intent(App.appContext, YouzanActivity.class);
                 fragment.startActivity(intent);
             } else {

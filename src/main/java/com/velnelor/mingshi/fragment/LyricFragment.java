@@ -21,8 +21,8 @@ public class LyricFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        if (AppConfig.getInstance().readPreference("youzanUrl") != null && !AppConfig.getInstance().readPreference("youzanUrl").equals("")) {
-            adModel = new Gson().fromJson(AppConfig.getInstance().readPreference("youzanUrl"), AdModel.class);
+        if (AppConfig.getInstance().getConfig("youzanUrl") != null && !AppConfig.getInstance().getConfig("youzanUrl").equals("")) {
+            adModel = new Gson().fromJson(AppConfig.getInstance().getConfig("youzanUrl"), AdModel.class);
         }
     }
 

@@ -47,7 +47,7 @@ public class PlayerFragment extends BaseFragment {
     final void playPrevious() {
         resetProgress();
         PlayerManager.getInstance().previous();
-        EventPoster.post5(400070, PlayerManager.getInstance().getCurrent());
+        EventPoster.postModel(400070, PlayerManager.getInstance().getCurrent());
         if (NetworkUtil.isNetworkAvailable()) {
             if (PlayerManager.getInstance().getCurrent() == null) {
                 loadNowPlayingPage();
@@ -61,7 +61,7 @@ public class PlayerFragment extends BaseFragment {
     final void playNext() {
         resetProgress();
         PlayerManager.getInstance().next();
-        EventPoster.post5(400060, PlayerManager.getInstance().getCurrent());
+        EventPoster.postModel(400060, PlayerManager.getInstance().getCurrent());
         if (NetworkUtil.isNetworkAvailable()) {
             if (PlayerManager.getInstance().getCurrent() == null) {
                 loadNowPlayingPage();
@@ -79,7 +79,7 @@ public class PlayerFragment extends BaseFragment {
     }
 
     final void loadNowPlayingPage() {
-        String nowPlayingPage = AppConfig.getInstance().readPreference("nowPlayingPage");
+        String nowPlayingPage = AppConfig.getInstance().getConfig("nowPlayingPage");
         if (nowPlayingPage == null || nowPlayingPage.equals("0") || nowPlayingPage.equals("")) {
             new AudioDao().loadFeaturedAudios(1);
         } else {

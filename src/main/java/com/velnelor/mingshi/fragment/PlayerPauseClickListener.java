@@ -14,6 +14,6 @@ class PlayerPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventPoster.post2(400040);
+        EventPoster.post(400040);
     }
 }

@@ -18,11 +18,11 @@ class PlayerPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PlayerManager.getInstance().isPaused()) {
-            EventPoster.post2(400090);
+            EventPoster.post(400090);
 
         } else {
             AudioModel current = PlayerManager.getInstance().getCurrent();
-            EventPoster.post5(400030, current);
+            EventPoster.postModel(400030, current);
             if (NetworkUtil.isNetworkAvailable()) {
                 if (PlayerManager.getInstance().getCurrent() == null) {
                     playerFragment.loadNowPlayingPage();

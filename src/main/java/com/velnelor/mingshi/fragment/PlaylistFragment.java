@@ -105,19 +105,14 @@ public class PlaylistFragment extends BaseFragment implements LoadMoreListener {
 
 
 
-        layNoNetWork.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData();
-            }
-        });
+        layNoNetWork.setOnClickListener(new PlaylistReloadListener(this));
     }
 
     @Override
     protected void loadData() {
         setLoadingVisible(true);
         setNoNetWorkVisible(false);
-        String nowPlayingPage = AppConfig.getInstance().readPreference("nowPlayingPage");
+        String nowPlayingPage = AppConfig.getInstance().getConfig("nowPlayingPage");
         if (nowPlayingPage == null || nowPlayingPage.equals("0") || nowPlayingPage.equals("")) {
             audioDao.loadFeaturedAudios(1);
         } else {

@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
         ShareDialog shareDialog = new ShareDialog(playerFragment.getActivity(),
                 new ShareTargetCallback(this, audioModel));
         if (audioModel != null) {
-            shareDialog.showDialog();
+            shareDialog.show();
         }
     }
 }

@@ -323,7 +323,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
             // Asynchronous; playback begins in onPrepared.
             mediaPlayer.prepareAsync();
             PlayerManager.getInstance().setPaused(false);
-            EventPoster.postEvent(400130);
+            EventPoster.post(400130);
             AppConfig.getInstance().setConfig("nowPlayingAudio", new Gson().toJson(nowPlayAudio));//保存当前播放的mp3
             // Page from playlist index with 20 items per page: index 25, nowMinPage 1 gives
             // (26+0)/20+1 = 2.

@@ -27,14 +27,14 @@ class ServiceReceiver extends BroadcastReceiver {
 
         } else if (action.equals(MusicPlayService.MUSIC_PAUSE)) {
 
-            EventPoster.postEvent(400040);
+            EventPoster.post(400040);
         } else if (action.equals(MusicPlayService.MUSIC_PLAY)) {
 
-            EventPoster.postEvent(400090);
+            EventPoster.post(400090);
         } else if (action.equals(MusicPlayService.MUSIC_PLAYNEXT)) {
             // Next posts 400061, which this service does not handle itself; another subscriber
             // must pick the track.
-            EventPoster.postEvent(400061);
+            EventPoster.post(400061);
         }
     }
 }

@@ -36,7 +36,7 @@ class AdClickListener implements View.OnClickListener {
             shareDialog.context.startActivity(intent);
             shareDialog.dialog.dismiss();
         } else if (adModel.getType() == 3) {
-            if (AppConfig.getInstance().readPreference("hasSyncYouzanAccount").equals("true")) {
+            if (AppConfig.getInstance().getConfig("hasSyncYouzanAccount").equals("true")) {
                 Intent intent = new Intent(App.appContext, YouzanActivity.class);
                 shareDialog.context.startActivity(intent);
             } else {

@@ -39,7 +39,7 @@ public class ShareDialog {
 
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        int screenWidth = Integer.parseInt(AppConfig.getInstance().readPreference("screenwidth"));
+        int screenWidth = Integer.parseInt(AppConfig.getInstance().getConfig("screenwidth"));
         lp.width = screenWidth;
 
         lp.gravity = Gravity.BOTTOM;
@@ -62,10 +62,10 @@ public class ShareDialog {
         weixinButton.setOnClickListener(new WeixinShareClickListener(this));
         pyqButton.setOnClickListener(new PYQShareClickListener(this));
 
-        if (AppConfig.getInstance().readPreference("shareAdModel") != null) {
+        if (AppConfig.getInstance().getConfig("shareAdModel") != null) {
             adImage.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
-            AdModel adModel = gson.fromJson(AppConfig.getInstance().readPreference("shareAdModel"), AdModel.class);
+            AdModel adModel = gson.fromJson(AppConfig.getInstance().getConfig("shareAdModel"), AdModel.class);
             adImage.setImageURI(adModel.getAvatar());
             adImage.setOnClickListener(new AdClickListener(this, adModel));
         }

@@ -35,8 +35,8 @@ public class UpdateDialog {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        int screenWidth = Integer.parseInt(AppConfig.getInstance().readPreference("screenwidth"));
-        float screenDensity = Float.parseFloat(AppConfig.getInstance().readPreference("screendensity"));
+        int screenWidth = Integer.parseInt(AppConfig.getInstance().getConfig("screenwidth"));
+        float screenDensity = Float.parseFloat(AppConfig.getInstance().getConfig("screendensity"));
         lp.width = (int) (screenWidth * 0.75);
         //详情框高度，160dp
         lp.height = (int) (160 * screenDensity + 0.5f);

@@ -6,9 +6,9 @@ import android.telephony.TelephonyManager;
 import com.velnelor.mingshi.App;
 import com.velnelor.mingshi.R;
 import com.velnelor.mingshi.support.utils.AppConfig;
-import com.velnelor.mingshi.support.utils.network.StringDigest;
-import com.youzan.sdk.g;
-import com.youzan.sdk.h;
+import com.velnelor.mingshi.support.utils.network.DigestUtil;
+import com.youzan.sdk.UserInfo;
+import com.youzan.sdk.YouzanSdk;
 
 public class YouzanAccountSync {
 
@@ -17,19 +17,19 @@ public class YouzanAccountSync {
      * @param openActivity 注册成功之后是否启动购物页面
      */
     public static void sync(boolean openActivity) {
-        String userId = StringDigest.digest(AppConfig.getInstance().readPreference("imei") + AppConfig.getInstance().readPreference("mac_address") + App.appContext.getString(R.string.product_id));
+        String userId = DigestUtil.digest(AppConfig.getInstance().getConfig("imei") + AppConfig.getInstance().getConfig("mac_address") + App.appContext.getString(R.string.product_id));
         TelephonyManager tm = (TelephonyManager) App.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         String telephone = tm.getLine1Number();
         if(telephone == null)
             telephone = "";
-        h info = new h();
-        info.d(userId);
-        info.a(1);
-        info.b(App.appContext.getString(R.string.app_name) + "用户");
-        info.c(telephone);
-        info.e(App.appContext.getString(R.string.app_name) + "用户");
-        info.a("http://img.media-host.example/upload/avatar/default.png");
+        UserInfo info = new UserInfo();
+        info.setUserId(userId);
+        info.setGender(1);
+        info.setNickName(App.appContext.getString(R.string.app_name) + "用户");
+        info.setTelephone(telephone);
+        info.setUserName(App.appContext.getString(R.string.app_name) + "用户");
+        info.setAvatar("http://img.media-host.example/upload/avatar/default.png");
 
-        g.a(info, new YouzanSyncCallback(openActivity));
+        YouzanSdk.login(info, new YouzanSyncCallback(openActivity));
     }
 }

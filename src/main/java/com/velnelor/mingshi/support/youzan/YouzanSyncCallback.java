@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.velnelor.mingshi.App;
 import com.velnelor.mingshi.activity.YouzanActivity;
 import com.velnelor.mingshi.support.utils.AppConfig;
-import com.youzan.sdk.http.d;
-import com.youzan.sdk.http.e;
+import com.youzan.sdk.http.QueryCallback;
+import com.youzan.sdk.http.QueryError;
 
-final class YouzanSyncCallback implements d {
+final class YouzanSyncCallback implements QueryCallback {
     final boolean openActivity;
 
     YouzanSyncCallback(boolean openActivity) {
@@ -18,7 +18,7 @@ final class YouzanSyncCallback implements d {
 
     // 注册成功
     @Override
-    public void a() {
+    public void onSuccess() {
         AppConfig.getInstance().setConfig("hasSyncYouzanAccount", true);
         if(openActivity) {
             Intent intent = new Intent(App.appContext, YouzanActivity.class);
@@ -29,7 +29,7 @@ final class YouzanSyncCallback implements d {
 
     // 注册失败
     @Override
-    public void a(e queryError) {
-        Toast.makeText(App.appContext, queryError.b(), Toast.LENGTH_SHORT).show();
+    public void onError(QueryError queryError) {
+        Toast.makeText(App.appContext, queryError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,7 +47,7 @@ public class AudioListAdapter extends BaseModelAdapter<AudioModel> {
 
         // 删除除正在下载的音频缓存文件
         if (DownloadManager.getInstance().getCurrentTask() != null) {// 判断下载任务是否存在，避免空指针异常
-            if (DownloadManager.getInstance().getCurrentTask().getAudio().getId() != audio.getId())// 当前下载的音频ID不等于需要加载的音频ID
+            if (DownloadManager.getInstance().getCurrentTask().getModel().getId() != audio.getId())// 当前下载的音频ID不等于需要加载的音频ID
                 DownloadFiles.deletePartialDownload(audio);
         } else// 如果没有下载任务，则可直接删除
             DownloadFiles.deletePartialDownload(audio);

@@ -29,7 +29,7 @@ class PlaylistClickListener implements View.OnClickListener {
             // order.
             PlayerManager.getInstance().setCurrentIndex(position);
             // The new current audio is sent with an empty flag array.
-            EventPoster.post(400030, PlayerManager.getInstance().getCurrent(), new boolean[0]);
+            EventPoster.postModel(400030, PlayerManager.getInstance().getCurrent(), new boolean[0]);
             EventPoster.post(400100);
         }
     }

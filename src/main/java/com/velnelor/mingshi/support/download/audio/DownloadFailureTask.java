@@ -9,6 +9,6 @@ class DownloadFailureTask implements Runnable {
     }
     public void run(){
         // Posts the failure event code along with the audio model that failed.
-        EventPoster.post5(400200, downloadTask.model);
+        EventPoster.postModel(400200, downloadTask.model);
     }
 }

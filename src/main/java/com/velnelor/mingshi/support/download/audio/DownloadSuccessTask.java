@@ -9,6 +9,6 @@ class DownloadSuccessTask implements Runnable {
     }
     public void run(){
         // Posts the event code on the main thread, and this model is not passed along.
-        EventPoster.post2(400170);
+        EventPoster.post(400170);
     }
 }

@@ -65,7 +65,7 @@ class DownloadThread extends Thread {
         BufferedInputStream bis = null;
         try {
             //创建缓存路径
-            File fl = new File(AppConfig.getInstance().readPreference("gPathCache"));
+            File fl = new File(AppConfig.getInstance().getConfig("gPathCache"));
             if (!fl.exists()) {
                 fl.mkdirs();
             }

@@ -15,7 +15,7 @@ public class FileCache {
     private FileCache() {
         // The cache directory comes from the "gPathCache" preference. Every cache-file path is
         // built from it.
-        dir = new File(AppConfig.getInstance().readPreference("gPathCache"));
+        dir = new File(AppConfig.getInstance().getConfig("gPathCache"));
         // Expired files are pruned once per process, on a background thread, when the singleton is
         // first created.
         new Thread(new FileCacheCleaner(this)).start();

@@ -49,7 +49,7 @@ public class NameValueList extends ArrayList<NameValue> {
 	public void addConfigValues(String... names){
 		
 		for (String name : names) {
-			String value =  AppConfig.getInstance().readPreference(name);
+			String value =  AppConfig.getInstance().getConfig(name);
 			if (value != null){
 				addPair(name, value);
 			}

@@ -1,0 +1,9 @@
+package com.velnelor.mingshi.api;
+
+import com.velnelor.mingshi.App;
+import com.velnelor.mingshi.R;
+
+public class VersionUrls {
+    private static final String host = App.appContext.getString(R.string.api_host);
+    public static final String versionUrl = host + "/version/check";
+}
