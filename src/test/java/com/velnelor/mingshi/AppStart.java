@@ -85,7 +85,7 @@ public class AppStart {
         new File("target").mkdirs();
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page, false);
-            idleUntil(() -> false);
+            shadowOf(Looper.getMainLooper()).idle();
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(shot));
             try (FileOutputStream out = new FileOutputStream("target/start-page" + page + ".png")) {

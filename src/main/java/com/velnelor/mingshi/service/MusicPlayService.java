@@ -216,6 +216,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);
+        mediaPlayer.setOnErrorListener(this);
 
         IntentFilter headsetPlugFilter = new IntentFilter(
                 "android.media.AUDIO_BECOMING_NOISY");
