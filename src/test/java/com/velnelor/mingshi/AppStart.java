@@ -57,11 +57,14 @@ public class AppStart {
 
     /** Runs the main looper's work until done holds, for at most ten seconds. */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        return done.getAsBoolean();
+        return false;
     }
 
     @Test
