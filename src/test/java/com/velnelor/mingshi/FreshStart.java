@@ -1,5 +1,10 @@
 package com.velnelor.mingshi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import com.velnelor.mingshi.activity.MainActivity;
@@ -11,6 +16,7 @@ import com.velnelor.mingshi.support.utils.network.FileCache;
 import java.io.File;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -56,6 +62,16 @@ public final class FreshStart {
 
     public <T extends View> T view(int id) {
         return main.get().findViewById(id);
+    }
+
+    /** Waits for the installer that a finished APK download opens, and checks that it opens this file. */
+    public static void assertInstallerOpens(String apk) throws InterruptedException {
+        Intent[] install = new Intent[1];
+        assertTrue(AppStart.idleUntil(() ->
+                (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(install[0].getData().getPath().endsWith("/" + apk));
     }
 
     public void stop() {

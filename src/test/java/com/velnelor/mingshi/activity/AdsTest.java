@@ -115,11 +115,7 @@ public class AdsTest {
         dialog.findViewById(R.id.txtDialogOK).performClick();
         assertEquals("应用正在后台下载", ShadowToast.getTextOfLatestToast());
 
-        Intent[] install = new Intent[1];
-        assertTrue(idleUntil(() -> (install[0] = shadowOf(application).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(install[0].getData().getPath().endsWith("/helper.apk"));
+        FreshStart.assertInstallerOpens("helper.apk");
         assertTrue(idleUntil(() -> server.count("pos_id", 3) == clicks + 1));
     }
 

@@ -45,11 +45,7 @@ public class MoreAppTest {
 
         first.findViewById(R.id.layDownload).performClick();
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
-        Intent[] install = new Intent[1];
-        assertTrue(idleUntil(() -> (install[0] = shadowOf(application).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(install[0].getData().getPath().endsWith("/words.apk"));
+        FreshStart.assertInstallerOpens("words.apk");
         assertTrue(idleUntil(() -> server.count("app_id", 1) == 1));
         more.destroy();
         app.stop();

@@ -1,12 +1,9 @@
 package com.velnelor.mingshi.activity;
 
 import static com.velnelor.mingshi.AppStart.idleUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.velnelor.mingshi.FreshStart;
@@ -40,11 +37,7 @@ public class UpdateTest {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.txtUpdateDesc)).getText().toString().contains("新增课程下载"));
         dialog.findViewById(R.id.txtUpdateOK).performClick();
-        Intent[] install = new Intent[1];
-        assertTrue(idleUntil(() -> (install[0] = shadowOf(app.main.get()).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(install[0].getData().getPath().endsWith("/mingshi-1.1.apk"));
+        FreshStart.assertInstallerOpens("mingshi-1.1.apk");
     }
 
     @Test

@@ -115,6 +115,8 @@ public class PlaybackTest {
         assertTrue(idleUntil(() -> playTime.getText().toString().equals("01:30")));
         assertEquals("03:00", ((TextView) view(R.id.txtTotalTime)).getText().toString());
         assertEquals(50, seekBar.getProgress());
+        service.onBufferingUpdate(service.mediaPlayer, 60);
+        assertTrue(idleUntil(() -> seekBar.getSecondaryProgress() == 60));
     }
 
     private void press(String action) throws Exception {
