@@ -327,8 +327,8 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
             EventPoster.post(400130);
             AppConfig.getInstance().setConfig("nowPlayingAudio", new Gson().toJson(nowPlayAudio));//保存当前播放的mp3
             // Page from playlist index with 20 items per page: index 25, nowMinPage 1 gives
-            // (26+0)/20+1 = 2.
-            AppConfig.getInstance().setConfig("nowPlayingPage", ((PlayerManager.getInstance().getIndex() + 1 + (PlaylistFragment.nowMinPage - 1) * 20) / 20) + 1);
+            // (25+0)/20+1 = 2, and index 19, the last of page 1, gives 1.
+            AppConfig.getInstance().setConfig("nowPlayingPage", ((PlayerManager.getInstance().getIndex() + (PlaylistFragment.nowMinPage - 1) * 20) / 20) + 1);
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -80,12 +80,14 @@ public class PlaybackTest {
 
     @Test
     public void tappingARowPlaysThatAudio() throws Exception {
-        list.getChildAt(2).performClick();
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(19 - list.getFirstVisiblePosition()).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
         assertEquals(DataSource.toDataSource(LESSON), shadowOf(service.mediaPlayer).getDataSource());
-        assertEquals(3, playingId());
+        assertEquals(20, playingId());
         assertEquals("1", AppConfig.getInstance().getConfig("nowPlayingPage"));
-        assertEquals("英语名师讲堂 第3讲", notification().tickerText.toString());
+        assertEquals("化学名师讲堂 第20讲", notification().tickerText.toString());
     }
 
     @Test
