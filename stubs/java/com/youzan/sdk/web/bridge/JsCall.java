@@ -3,13 +3,9 @@
 package com.youzan.sdk.web.bridge;
 
 public class JsCall {
-    private final String message;
+    public final String message;
 
     public JsCall(String message) {
         this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

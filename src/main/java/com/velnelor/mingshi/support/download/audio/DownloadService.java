@@ -21,12 +21,6 @@ public class DownloadService extends Service {
     }
 
     @Override
-    public void onDestroy() {
-        timer.cancel();
-        super.onDestroy();
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
