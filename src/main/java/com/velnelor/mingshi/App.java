@@ -30,16 +30,11 @@ public class App extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         config.setConfig("screenwidth", metrics.widthPixels);
         config.setConfig("screendensity", metrics.density);
-        config.setConfig("gPathCache", getCacheDir().getAbsolutePath());
+        config.setConfig("gPathCache", getExternalCacheDir().getAbsolutePath());
         config.setConfig("gPathDownload", new File(getFilesDir(), "download").getAbsolutePath() + "/");
         config.setConfig("hasSyncYouzanAccount", false);
-        try {
-            config.setConfig("imei", ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
-            config.setConfig("mac_address", ((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo().getMacAddress());
-        } catch (SecurityException e) {
-            // without the phone and wifi permissions the device ids stay unset
-            e.printStackTrace();
-        }
+        config.setConfig("imei", ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+        config.setConfig("mac_address", ((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo().getMacAddress());
         try {
             config.setConfig("appver", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
             config.setConfig("appid", getPackageManager().getApplicationInfo(getPackageName(),

@@ -18,9 +18,7 @@ import com.velnelor.mingshi.fragment.PlaylistFragment;
 import com.velnelor.mingshi.model.AdModel;
 import com.velnelor.mingshi.model.VersionModel;
 import com.velnelor.mingshi.support.adapter.main.MainAdapter;
-import com.velnelor.mingshi.support.dialog.UpdateCallback;
 import com.velnelor.mingshi.support.dialog.UpdateDialog;
-import com.velnelor.mingshi.support.download.task.ApkDownloader;
 import com.velnelor.mingshi.support.listener.MainOnPageChangeListener;
 import com.velnelor.mingshi.support.player.SignalStrengthListener;
 import com.velnelor.mingshi.support.utils.AppConfig;
@@ -66,7 +64,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Subscribe
-    public void onEvent(EventMessage message) {
+    public void OnEventThread(EventMessage message) {
         switch (message.getCode()) {
             case 100080:
                 for (Object item : message.getList()) {
@@ -84,19 +82,7 @@ public class MainActivity extends FragmentActivity {
             case 100100:
                 final VersionModel version = (VersionModel) message.getData();
                 if (version.getVersionCode() > getVersionCode()) {
-                    UpdateDialog dialog = new UpdateDialog(this, new UpdateCallback() {
-                        @Override
-                        public void onUpdate() {
-                            new ApkDownloader(MainActivity.this, version.getUrl()).start2();
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            if (version.getFforce() == 1) {
-                                finish();
-                            }
-                        }
-                    });
+                    UpdateDialog dialog = new UpdateDialog(this, new VersionUpdateCallback(this, version));
                     dialog.setDescription(version.getVersionIntroduction());
                     dialog.show();
                 }

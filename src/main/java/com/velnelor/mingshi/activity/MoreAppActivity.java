@@ -39,7 +39,7 @@ public class MoreAppActivity extends Activity {
     }
 
     @Subscribe
-    public void onEvent(EventMessage message) {
+    public void OnEventThread(EventMessage message) {
         if (message.getCode() == 100060) {
             adapter.setItems(((AppListBean) message.getData()).getList());
             adapter.notifyDataSetChanged();

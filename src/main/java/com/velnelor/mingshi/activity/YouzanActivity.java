@@ -5,11 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.velnelor.mingshi.model.AdModel;
-import com.velnelor.mingshi.support.utils.AppConfig;
-import com.google.gson.Gson;
 import com.youzan.sdk.WebBridge;
-import com.youzan.sdk.web.plugin.ClientPlugin;
 
 /**
  * The shop: opens the url of the ad stored under "youzanUrl" through the Youzan web bridge.
@@ -22,13 +18,7 @@ public class YouzanActivity extends Activity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
-        bridge = WebBridge.create(this, webView).withClientPlugin(new ClientPlugin() {
-            @Override
-            public String getEntryUrl() {
-                AdModel ad = new Gson().fromJson(AppConfig.getInstance().getConfig("youzanUrl"), AdModel.class);
-                return ad != null ? ad.getUrl() : null;
-            }
-        }).build();
+        bridge = WebBridge.create(this, webView).withClientPlugin(new YouzanClientPlugin(this)).build();
         bridge.loadEntryUrl();
     }
 
