@@ -46,10 +46,10 @@ public final class AppConfig2 {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            Bundle aBundle = ai.metaData;
+            Bundle aBundle = ai.metaData != null ? ai.metaData : new Bundle();
 
-            // Missing manifest keys leave appId or appSecret null. Base-URL queries then fail in
-            // buildUrl with code 106.
+            // Missing manifest keys, or no meta-data at all, leave appId or appSecret null.
+            // Base-URL queries then fail in buildUrl with code 106.
             this.appId = aBundle.getString("YZ_APP_ID");
             this.appSecret = aBundle.getString("YZ_APP_SECRET");
             this.initialized = true;

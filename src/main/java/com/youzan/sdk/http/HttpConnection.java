@@ -44,6 +44,7 @@ final class HttpConnection {
             String scheme = Uri.parse(this.getUrl()).getScheme();
             if ("https".equalsIgnoreCase(scheme)) {
                 this.urlConnection = (HttpsURLConnection) url.openConnection();
+                this.setTimeouts(this.urlConnection);
             } else {
                 if (!"http".equalsIgnoreCase(scheme)) {
                     throw new YouzanException("The scheme of [" + scheme + "] is not support ");

@@ -33,6 +33,10 @@ public class IntentLauncher {
             // Parsed even for matching urls, so a malformed uri throws URISyntaxException before
             // the pattern check.
             Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            // Only an app that takes links from the web may answer, never a named component.
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             boolean matched = URL_SCHEME_PATTERN.matcher(uri).matches();
             if (!matched) {
                 try {
