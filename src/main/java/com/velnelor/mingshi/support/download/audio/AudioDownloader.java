@@ -14,7 +14,7 @@ import java.net.URLConnection;
 
 public class AudioDownloader extends Thread{
     AudioModel model;
-    private int threadCount;
+    private int threadCount = 3;
     private int chunkSize;
     private boolean failed;
     public AudioModel getModel(){
@@ -48,29 +48,41 @@ public class AudioDownloader extends Thread{
                     downloadedAllSize = 0;
                     allFinished = true;
                     for (int i = 0; i < threads.length; i++) {
-                        downloadedAllSize += threads[i].getDownloadedBytes();
+                        // Finished is read before the count, so the count of a finished segment
+                        // is whole.
                         if (!threads[i].isFinished()) {
                             allFinished = false;
                         }
+                        downloadedAllSize += threads[i].getDownloadedBytes();
+                        // A segment thread that has ended without finishing failed.
+                        if (!threads[i].isAlive() && !threads[i].isFinished()) {
+                            failed = true;
+                        }
                     }
                     // If every segment has ended but the byte total differs from the content
-                    // length, the loop stops without the rename or the success post.
+                    // length, the download has failed.
                     if (allFinished&&downloadedAllSize==fileLength) {
                         fd.renameTo(new File(AppConfig.getInstance().getConfig("gPathDownload") + DownloadFiles.getAudioFileName(model) + ".mp3"));
                         // The Handler on the main looper runs the completion callback on the UI
                         // thread instead of this worker thread.
                         new Handler(Looper.getMainLooper()).post(new DownloadSuccessTask(this));
+                    } else if (allFinished) {
+                        failed = true;
                     }
                 }
                 if(failed){
                     new Handler(Looper.getMainLooper()).post(new DownloadFailureTask(this));
                 }
 
+            } else {
+                // No length means the server could not be reached or did not tell it.
+                new Handler(Looper.getMainLooper()).post(new DownloadFailureTask(this));
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new DownloadFailureTask(this));
         }
 
     }

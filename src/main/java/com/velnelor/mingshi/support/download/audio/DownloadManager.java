@@ -7,10 +7,10 @@ public class DownloadManager {
     private DownloadManager(){
     }
     /**
-     * This lazy init is not synchronized, and the queue is created only together with the first
-     * instance.
+     * Synchronized, since the queue's timer thread and the UI both ask; the queue is created only
+     * together with the first instance.
      */
-    public static DownloadManager getInstance() {
+    public static synchronized DownloadManager getInstance() {
         if (instance == null) {
             instance = new DownloadManager();
             downloadQueue = new DownloadQueue();

@@ -8,6 +8,9 @@ public class DownloadQueue {
     public DownloadQueue(){
         pending = new LinkedList<AudioDownloader>();
     }
+    public void add(AudioDownloader task) {
+        pending.add(task);
+    }
     public AudioDownloader takeNext() {
         // Returns null when the queue is empty, and callers should check pendingCount first.
         return pending.poll();

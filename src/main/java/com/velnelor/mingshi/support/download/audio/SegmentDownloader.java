@@ -15,8 +15,8 @@ public class SegmentDownloader  extends Thread{
     private File file;
     private int chunkSize;
     private int segmentIndex;
-    private boolean finished = false;
-    private int downloadedBytes = 0;
+    private volatile boolean finished = false;
+    private volatile int downloadedBytes = 0;
     public SegmentDownloader(URL url,File file, int chunkSize, int segmentIndex) {
         this.url = url;
         this.file=file;
@@ -55,8 +55,7 @@ public class SegmentDownloader  extends Thread{
             int size = 0;
             while ((size = bis.read(buf, 0, buf.length)) != -1) {
                 fos.write(buf, 0, size);
-                // The polling thread reads this counter without synchronization, so the total it
-                // sees can lag behind.
+                // Only this thread writes the counter; volatile lets the polling thread see it.
                 downloadedBytes = downloadedBytes + size;
             }
             // This is set only on a clean end of stream, and after an IOException the segment

@@ -73,7 +73,7 @@ class DownloadThread extends Thread {
             //帮定URL
             URL url = new URL(owner.url);
             //获取文件名
-            String name = new File(url.getFile()).getName();
+            String name = new File(url.getPath()).getName();
             //判断文件名是否为空
             if (TextUtils.isEmpty(name)) {
                 name = UUID.randomUUID().toString() + ".apk";

@@ -29,7 +29,9 @@ class IconLoadTask extends AsyncTask {
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();//获得图片的数据流
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             }
+            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
