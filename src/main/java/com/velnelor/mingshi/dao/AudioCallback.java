@@ -27,8 +27,7 @@ class AudioCallback implements ResponseValidator {
                         EventPoster.postBean(100030, result.getResponse());
                         return true;
                     } else {
-                        // A non-"0000" result shows a toast but posts no event, so listeners
-                        // waiting on 100050 are not told.
+                        EventPoster.post(100050);
                         ToastHelper.show(result.getMsg());
                         return false;
                     }

@@ -27,14 +27,13 @@ class AudioPageCallback implements ResponseValidator {
                         EventPoster.postBean(100020, result.getResponse());
                         return true;
                     } else {
-                        // A non-"0000" code only shows a toast and posts no failure event, unlike
-                        // the null and exception paths.
+                        EventPoster.post(100040);
                         ToastHelper.show(result.getMsg());
                         return false;
                     }
                 }
             }
-            // Only null response or null parse result reach here, posting 100040 after the toast.
+            // A null response or null parse result posts 100040 after the toast.
             ToastHelper.show(App.appContext.getString(R.string.no_network));
             EventPoster.post(100040);
             return false;

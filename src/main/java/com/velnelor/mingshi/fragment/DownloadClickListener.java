@@ -19,7 +19,7 @@ class DownloadClickListener implements View.OnClickListener {
         String downUrl = AppConfig.getInstance().getConfig("defaultDownloadUrl");
         String confirmText = AppConfig.getInstance().getConfig("appdownloaddesc");
         if (downUrl == null || downUrl.equals("")) {
-            downUrl = "http://res.example:8417/apk/other.apk";
+            downUrl = "https://res.example:8417/apk/other.apk";
         }
         new CommonDialog(playerFragment.getActivity(), "提示", confirmText, "确定", "取消", true, new DownloadConfirmDialogListener(this, downUrl)).show();
     }

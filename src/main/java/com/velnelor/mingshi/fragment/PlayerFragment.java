@@ -170,6 +170,7 @@ public class PlayerFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mTimer.cancel();
         Intent intent = new Intent(App.appContext, MusicPlayService.class);
         intent.setAction(playService);
         App.appContext.stopService(intent);

@@ -180,7 +180,7 @@ public class PlaylistFragment extends BaseFragment implements LoadMoreListener {
                     lvPlaylist.setHasPre(false);
                 }
 
-                if (totalRow <= audioListBean.getList().size()) {
+                if (totalRow <= audioModelList.size()) {
                     lvPlaylist.setHasNext(false);
                 }
                 refreshList();

@@ -154,6 +154,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
                 // the current track is kept.
                 if (NetworkUtil.isNetworkAvailable()) {
                     nowPlayAudio = (AudioModel) message.getData();
+                    retryTime = 0;
                     // A track with no URL is taken as current but not played.
                     if (nowPlayAudio.getUrl() != null) {
                         playUrl();
@@ -170,6 +171,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
                     // completion does not fire; playUrl sets it again.
                     mediaPlayer.setOnCompletionListener(null);
                     nowPlayAudio = (AudioModel) message.getData();
+                    retryTime = 0;
                     if (nowPlayAudio.getUrl() != null) {
                         playUrl();
                     }
@@ -232,6 +234,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        mTimer.cancel();
         unregisterReceiver(serviceReceiver);
         // The ongoing notification is removed explicitly; the flag keeps it from being swiped off.
         mNotificationManager.cancel(notifyID);
@@ -243,7 +246,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        // retryTime is never reset here, so it counts errors over the service's life, not per
+        // retryTime is set back to 0 when a new track is chosen, so it counts the errors of one
         // track.
         retryTime++;
         // Only on the third error does the URL switch to urls[1], which must exist then; errors
@@ -251,10 +254,10 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
         if (retryTime > 2 && retryTime < 4) {
             nowPlayAudio.setUrl(nowPlayAudio.getUrls()[1]);
         }
-        // From the fifth error on, playback stops and the player is released.
+        // From the fifth error on, playback stops and the player is reset for the next track.
         if (retryTime > 4) {
             MobclickAgent.onEvent(App.appContext, App.appContext.getString(R.string.umeng_play_error));
-            stop();
+            mediaPlayer.reset();
             return true;
         }
         playUrl();

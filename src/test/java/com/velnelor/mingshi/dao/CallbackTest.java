@@ -70,10 +70,10 @@ public class CallbackTest {
             assertEquals(List.of(failure[i]), validate(callbacks[i], null, false));
             assertEquals(List.of(failure[i]), validate(callbacks[i], BAD_JSON, false));
         }
-        // a server error posts the failure only for the first page; the paging ones only show its message
-        assertEquals(List.of(100010), validate(callbacks[0], SERVER_ERROR, false));
-        assertEquals(List.of(), validate(callbacks[1], SERVER_ERROR, false));
-        assertEquals(List.of(), validate(callbacks[2], SERVER_ERROR, false));
+        // a server error posts each one's failure too, so the list stops waiting for that page
+        for (int i = 0; i < callbacks.length; i++) {
+            assertEquals(List.of(failure[i]), validate(callbacks[i], SERVER_ERROR, false));
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velnelor.mingshi.service;
 
 import static com.velnelor.mingshi.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,10 @@ import com.velnelor.mingshi.FreshStart;
 import com.velnelor.mingshi.model.AudioModel;
 import com.velnelor.mingshi.support.utils.AppConfig;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,7 +166,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void errorsRetryTheUrlThenSwitchToTheSecondOneAndTheFifthStops() throws Exception {
+    public void errorsRetryTheUrlThenSwitchToTheSecondOneTheFifthStopsAndTheNextAudioStartsItsOwnCount() throws Exception {
         play();
         for (int error = 1; error <= 4; error++) {
             shadowOf(service.mediaPlayer).invokeErrorListener(1, 0);
@@ -170,6 +175,31 @@ public class PlaybackTest {
                     shadowOf(service.mediaPlayer).getDataSource());
         }
         shadowOf(service.mediaPlayer).invokeErrorListener(1, 0);
-        assertNull(service.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.IDLE, state());
+
+        view(R.id.btnPlayNext).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, state());
+        assertEquals(2, playingId());
+        shadowOf(service.mediaPlayer).invokeErrorListener(1, 0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, state());
+        assertEquals(DataSource.toDataSource(LESSON), shadowOf(service.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void closingTheAppEndsThePlayerTimers() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        FreshStart again = FreshStart.restart();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(2, timers.size());
+        again.stop();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.getName(), timer.isAlive());
+        }
     }
 }

@@ -51,9 +51,10 @@ public class PlayerManager {
 
     public void setPlaylist(List<AudioModel> audios) {
         // The list is refilled in place, and the index follows the current audio by id; if the id
-        // is not found the old index stays and may be out of range.
+        // is not found the index starts over at the first audio.
         playlist.clear();
         playlist.addAll(audios);
+        index = 0;
 
         // 根据音频ID，找到播放序列号
         for (int i = 0; i < playlist.size(); i++) {

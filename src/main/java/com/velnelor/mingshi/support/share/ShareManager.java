@@ -27,7 +27,7 @@ import onekeyshare.f;
  */
 public class ShareManager {
     /**
-     * Only the first caller's Activity is kept; later activities passed in are ignored.
+     * The Activity of the latest caller is kept, so a share goes from the screen that asked.
      */
     private static ShareManager instance = null;
     private AudioModel audio;
@@ -54,9 +54,9 @@ public class ShareManager {
     public static ShareManager getInstance(Activity activity) {
         if (instance == null) {
             instance = new ShareManager();
-            ShareManager.activity = activity;
             context = App.appContext;
         }
+        ShareManager.activity = activity;
         return instance;
     }
 

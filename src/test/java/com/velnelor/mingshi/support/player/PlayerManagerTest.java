@@ -24,7 +24,7 @@ public class PlayerManagerTest {
     }
 
     @Test
-    public void nextWrapsToTheFirstPreviousStopsAtTheFirstAndTheIndexFollowsTheCurrentAudio() {
+    public void nextWrapsToTheFirstPreviousStopsAtTheFirstAndTheIndexFollowsTheCurrentAudioOrStartsOverWithoutIt() {
         PlayerManager player = PlayerManager.getInstance();
         player.setPlaylist(audios("1", "2", "3"));
         player.setCurrentIndex(2);
@@ -37,5 +37,8 @@ public class PlayerManagerTest {
         player.setPlaylist(audios("9", "8", "2"));
         assertEquals(2, player.getIndex());
         assertEquals(2, player.getCurrent().getId());
+        player.setPlaylist(audios("5", "6"));
+        assertEquals(0, player.getIndex());
+        assertEquals(5, player.getCurrent().getId());
     }
 }

@@ -15,6 +15,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
 
 public class ApiRequest {
     private static final Handler handler = new ResponseHandler();
@@ -38,7 +39,8 @@ public class ApiRequest {
             if (result == null) {
                 new Thread(new ApiRequestRunner(this)).start();
             } else {
-                // A valid cached result is not delivered anywhere, and no request is started.
+                // The validator takes a valid cached result and posts its event; no request is
+                // started.
                 if (validator == null || validator.validate(result)) {
                 } else {
                     // An invalid cached entry is removed, but no network request follows on this
@@ -68,6 +70,7 @@ public class ApiRequest {
             params.setValue("sign", signature);
 
             String response = null;
+            HttpResponse httpResponse = null;
             try {
                 StringEntity paramEntity = new StringEntity(params.toString(), "UTF-8");
                 paramEntity.setContentType("application/x-www-form-urlencoded");
@@ -76,7 +79,7 @@ public class ApiRequest {
                 httpmethod.setEntity(paramEntity);
                 httpmethod.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
-                HttpResponse httpResponse = HttpUtil.getClient().execute(httpmethod);
+                httpResponse = HttpUtil.getClient().execute(httpmethod);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     InputStream in = httpResponse.getEntity().getContent();
                     BufferedInputStream bin = new BufferedInputStream(in);
@@ -98,6 +101,11 @@ public class ApiRequest {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Consuming the entity on every path gives its pooled connection back.
+                if (httpResponse != null) {
+                    EntityUtils.consumeQuietly(httpResponse.getEntity());
+                }
             }
 
         final ApiRequest request = this;

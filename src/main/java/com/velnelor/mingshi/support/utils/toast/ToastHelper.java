@@ -49,12 +49,12 @@ public class ToastHelper {
 	public static void show(String msg, boolean isLong) {
 		getInstance();
 		if (isLong) {
-			// This is a substring check on the concatenated history, so "ok" is dropped after
-			// "look" was shown. Only the isLong path deduplicates.
-			if (shownMessages.contains(msg)) {
+			// Each message in the history ends with a line break and the check takes whole lines,
+			// so "ok" is still shown after "look". Only the isLong path deduplicates.
+			if (("\n" + shownMessages).contains("\n" + msg + "\n")) {
 				hitCount++;
 			} else {
-				shownMessages += msg;
+				shownMessages += msg + "\n";
 				// isLong selects only deduplication, because both branches show LENGTH_SHORT.
 				toast.makeText(App.appContext, msg, Toast.LENGTH_SHORT).show();
 			}

@@ -14,6 +14,7 @@ import com.velnelor.mingshi.support.utils.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,6 +62,19 @@ public class NetworkRulesTest {
         fetched.start();
         assertTrue(idleUntil(() -> results.size() == 3));
         assertNull(results.get(2));
+    }
+
+    @Test
+    public void everyAnswerThatIsNotOkReachesItsValidatorAsNull() throws Exception {
+        ApiServer.start();
+        List<String> results = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            ApiRequest request = new ApiRequest();
+            request.init(AdUrls.adsUrl.replace("/ad/list", "/files/none.apk"), 0, results::add);
+            request.start();
+        }
+        assertTrue(idleUntil(() -> results.size() == 7));
+        assertEquals(Collections.nCopies(7, null), results);
     }
 
     @Test
