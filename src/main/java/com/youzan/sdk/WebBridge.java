@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.youzan.sdk.config.AppConfig2;
+import com.youzan.sdk.config.AppConfig;
 import com.youzan.sdk.internal.CookieHelper;
 import com.youzan.sdk.internal.ProcessUtil;
 import com.youzan.sdk.internal.WebViewConfigurer;
@@ -91,7 +91,7 @@ public final class WebBridge {
         WebView mWebView = this.webViewRef.get();
         WebViewConfigurer.initSettings(mWebView);
         //inject UA info
-        WebViewConfigurer.setUserAgent(mWebView, AppConfig2.getInstance().getAlias(), "");
+        WebViewConfigurer.setUserAgent(mWebView, AppConfig.getInstance().getAlias(), "");
         //inject js
         WebViewConfigurer.injectJs(mWebView);
     }

@@ -3,7 +3,7 @@ package com.youzan.sdk;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.youzan.sdk.config.AppConfig2;
+import com.youzan.sdk.config.AppConfig;
 import com.youzan.sdk.http.QueryCallback;
 import com.youzan.sdk.internal.ProcessUtil;
 import com.youzan.sdk.internal.UserInfoSender;
@@ -39,7 +39,7 @@ public final class YouzanSdk {
             // Configuration and appContext are set only in the main process, yet initialized
             // becomes true in every process.
             if (ProcessUtil.isMainProcess(context)) {
-                AppConfig2.getInstance().init(context, clientId);
+                AppConfig.getInstance().init(context, clientId);
                 appContext = context;
             }
             // Not reached if init throws, so a failed init leaves the SDK uninitialized.
@@ -70,7 +70,7 @@ public final class YouzanSdk {
             // A null userInfo is silently ignored, with no callback invoked.
             if (userInfo != null) {
                 // Overwrites any customer type set earlier with the configured alias.
-                userInfo.setCustomerType(AppConfig2.getInstance().getAlias());
+                userInfo.setCustomerType(AppConfig.getInstance().getAlias());
                 UserInfoHolder.getInstance().setUserInfo(userInfo);
                 UserRegistrar.register(appContext, userInfo, null, callback);
             }

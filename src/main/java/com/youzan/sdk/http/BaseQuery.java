@@ -6,7 +6,7 @@ import com.youzan.sdk.Logger;
 import com.youzan.sdk.YouzanException;
 import com.youzan.sdk.internal.EntryUrlBuilder;
 import com.youzan.sdk.internal.SignUtil;
-import com.youzan.sdk.config.AppConfig2;
+import com.youzan.sdk.config.AppConfig;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public abstract class BaseQuery<MODEL> {
 
         if (TextUtils.isEmpty(url)) {
             throw new YouzanException(104, "url is empty");
-        } else if (!TextUtils.isEmpty(this.getBaseUrl()) && (TextUtils.isEmpty(AppConfig2.getInstance().getAppId()) || TextUtils.isEmpty(AppConfig2.getInstance().getAppSecret()))) {
+        } else if (!TextUtils.isEmpty(this.getBaseUrl()) && (TextUtils.isEmpty(AppConfig.getInstance().getAppId()) || TextUtils.isEmpty(AppConfig.getInstance().getAppSecret()))) {
             throw new YouzanException(106, "Query Youzan api without appId or appSecret");
         } else {
             if (!isPost && !TextUtils.isEmpty(extraQuery)) {
@@ -102,7 +102,7 @@ public abstract class BaseQuery<MODEL> {
 
     void doQuery(ResponseCallback<MODEL> callback, boolean isPost) {
         // Signing happens first, so the same string serves as the POST body or the GET query.
-        String sortedParams = SignUtil.sign(this.params, AppConfig2.getInstance().getAppId(), AppConfig2.getInstance().getAppSecret());
+        String sortedParams = SignUtil.sign(this.params, AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppSecret());
         String url;
         try {
             url = this.buildUrl(sortedParams, isPost);
@@ -142,7 +142,7 @@ public abstract class BaseQuery<MODEL> {
     }
 
     protected void addDefaultHeaders() {
-        this.addHeader("User-agent", AppConfig2.getInstance().getToken());
+        this.addHeader("User-agent", AppConfig.getInstance().getToken());
     }
 
     protected Map<String, List<String>> getResponseHeaders() {

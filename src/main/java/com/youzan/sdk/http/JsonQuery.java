@@ -1,7 +1,7 @@
 package com.youzan.sdk.http;
 
 import com.youzan.sdk.YouzanException;
-import com.youzan.sdk.config.AppConfig2;
+import com.youzan.sdk.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public abstract class JsonQuery<MODEL> extends StringQuery<MODEL> {
     @Override
     protected void doQuery(ResponseCallback<MODEL> callback, boolean isPost) {
         // Sets the same User-agent value that addDefaultHeaders puts in the same map.
-        this.addHeader("User-agent", AppConfig2.getInstance().getToken());
+        this.addHeader("User-agent", AppConfig.getInstance().getToken());
         super.doQuery(callback, isPost);
     }
 

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.youzan.sdk.internal.UserAgent;
 
-public final class AppConfig2 {
+public final class AppConfig {
 
-    private static AppConfig2 instance;
+    private static AppConfig instance;
 
     private String alias;
     private String token;
@@ -19,15 +19,15 @@ public final class AppConfig2 {
     private String appId;
     private String appSecret;
 
-    private AppConfig2() {
+    private AppConfig() {
     }
 
     /**
      * The instance is created on first call, with no locking around the check.
      */
-    public static AppConfig2 getInstance() {
+    public static AppConfig getInstance() {
         if (instance == null) {
-            instance = new AppConfig2();
+            instance = new AppConfig();
         }
         return instance;
     }
