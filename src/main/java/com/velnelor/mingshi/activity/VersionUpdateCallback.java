@@ -19,7 +19,7 @@ class VersionUpdateCallback implements UpdateCallback {
 
     @Override
     public void onUpdate() {
-        new ApkDownloader(mainActivity, version.getUrl()).start2();
+        new ApkDownloader(mainActivity, version.getUrl()).start();
     }
 
     @Override

@@ -29,7 +29,7 @@ class DownloadConfirmDialogListener implements DialogListener {
                 "学习助手",
                 " ",
                 new ApkDownloadListener(this)
-        ).start2();
+        ).start();
 
         new AdDao().loadAd(3);
         HashMap<String, String> hashMap = new HashMap<>();

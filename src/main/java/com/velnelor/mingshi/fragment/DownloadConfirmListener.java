@@ -21,7 +21,7 @@ class DownloadConfirmListener implements DialogListener {
                 "广告位1",
                 " ",
                 new AdDownloadListener(this)
-        ).start2();
+        ).start();
         ToastHelper.show("应用正在后台下载", false);
     }
 

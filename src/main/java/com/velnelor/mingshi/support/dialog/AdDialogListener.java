@@ -20,7 +20,7 @@ class AdDialogListener implements DialogListener {
     @Override
     public void onConfirm(CommonDialog dialog) {
         ApkDownloader downloader = new ApkDownloader(App.appContext, adClickListener.adModel.getUrl(), "高考蜂背", " ", new AdDownloadListener(this));
-        downloader.start2();
+        downloader.start();
 
         new AdDao().loadAd(2);
 

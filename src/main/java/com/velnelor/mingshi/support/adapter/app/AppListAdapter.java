@@ -35,7 +35,7 @@ public class AppListAdapter extends BaseModelAdapter<AppModel> {
         AppModel app = items.get(position);
 
         DownloadListener listener = new DownloadStateListener(this, position);
-        new ApkDownloader(App.appContext, app.getAppUrl(), app.getAppName(), app.getAppAvatar(), listener).start2();
+        new ApkDownloader(App.appContext, app.getAppUrl(), app.getAppName(), app.getAppAvatar(), listener).start();
 
         // Runs right after the download starts, with the app's id.
         new AppDao().loadApp(app.getId());

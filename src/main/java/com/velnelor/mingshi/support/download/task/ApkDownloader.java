@@ -89,7 +89,7 @@ public class ApkDownloader{
     }
 
     //开始下载
-    public void start2() {
+    public void start() {
         //友盟统计
         HashMap<String,String> map = new HashMap<String,String>();
         map.put("AppName", appName);
