@@ -26,6 +26,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Code 400020 carries the percent as text; MusicPlayService parses it and seeks to that
         // share of the duration.
-        EventPoster.postMessage(400020, progress + "", new boolean[0]);
+        EventPoster.postMessage(400020, progress + "");
     }
 }

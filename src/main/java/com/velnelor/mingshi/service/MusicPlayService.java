@@ -188,14 +188,14 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // Relays the buffer percent as code 400010 for the progress display.
-        EventPoster.postMessage(400010, percent + "", new boolean[0]);
+        EventPoster.postMessage(400010, percent + "");
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         MobclickAgent.onEvent(App.appContext, App.appContext.getString(R.string.umeng_play_succ));
         // Posts "0,0" to reset the position shown once a track ends.
-        EventPoster.postMessage(400000, "0,0", new boolean[0]);
+        EventPoster.postMessage(400000, "0,0");
     }
 
 

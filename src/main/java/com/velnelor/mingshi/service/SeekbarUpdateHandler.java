@@ -23,7 +23,7 @@ class SeekbarUpdateHandler extends Handler {
         int duration = this.service.mediaPlayer.getDuration();//获取总时间
         // Skips while the duration is unknown (not above 0) or playback is paused.
         if (duration > 0 && this.service.mediaPlayer.isPlaying()) {
-            EventPoster.postMessage(400000, position + "," + duration, new boolean[0]);
+            EventPoster.postMessage(400000, position + "," + duration);
         }
 
     }

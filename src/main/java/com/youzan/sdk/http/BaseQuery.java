@@ -120,9 +120,9 @@ public abstract class BaseQuery<MODEL> {
         QueryTask<MODEL> task = new QueryTask<>(this, callback, isPost);
         if (isPost) {
             // POST sends the signed parameters in the request body
-            task.execute(new String[]{url, sortedParams});
+            task.execute(url, sortedParams);
         } else {
-            task.execute(new String[]{url});
+            task.execute(url);
         }
     }
 

@@ -107,10 +107,10 @@ final class HttpConnection {
 
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
-                Object key = entry.getKey();
-                Object value = entry.getValue();
+                String key = entry.getKey();
+                String value = entry.getValue();
                 if (key != null && value != null) {
-                    conn.setRequestProperty(key.toString(), value.toString());
+                    conn.setRequestProperty(key, value);
                 }
             }
 

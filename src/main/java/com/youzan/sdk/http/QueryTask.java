@@ -24,7 +24,7 @@ final class QueryTask<MODEL> extends AsyncTask<String, String, MODEL> {
      */
     @Override
     protected MODEL doInBackground(String... urls) {
-        Object result = null;
+        MODEL result = null;
         Logger.info("http query is on background");
         if (urls != null && urls.length > 0) {
             HttpConnection conn = new HttpConnection(urls[0]);
@@ -61,7 +61,7 @@ final class QueryTask<MODEL> extends AsyncTask<String, String, MODEL> {
             }
         }
 
-        return (MODEL) result;
+        return result;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class IntentLauncher {
     private static boolean launchWeixinPay(String url, Activity activity) throws YouzanException, URISyntaxException {
         boolean result = false;
         if (!TextUtils.isEmpty(url)
-                && url.toLowerCase().startsWith(("weixin://wap/pay").toLowerCase())
+                && url.toLowerCase().startsWith("weixin://wap/pay")
                 && activity != null) {
             // Launches from the parent activity when this one is embedded in another.
             Activity parent = activity.getParent();

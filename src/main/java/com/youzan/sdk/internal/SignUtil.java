@@ -31,14 +31,14 @@ public final class SignUtil {
         StringBuilder strBuild = new StringBuilder(128);
         // HashMap order is unspecified, so the query's parameter order is not fixed. Keys are not
         // encoded, only values.
-        for (Map.Entry<?, ?> entry : params.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if (!isFirst) {
                 strBuild.append('&');
             }
             isFirst = false;
-            strBuild.append(entry.getKey().toString());
+            strBuild.append(entry.getKey());
             strBuild.append('=');
-            strBuild.append(entry.getValue() == null ? "" : Uri.encode(entry.getValue().toString()));
+            strBuild.append(entry.getValue() == null ? "" : Uri.encode(entry.getValue()));
         }
         return strBuild.toString();
     }

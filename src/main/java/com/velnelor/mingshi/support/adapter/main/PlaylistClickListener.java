@@ -28,8 +28,7 @@ class PlaylistClickListener implements View.OnClickListener {
             // The position must be valid in PlayerManager's playlist, which must match this list's
             // order.
             PlayerManager.getInstance().setCurrentIndex(position);
-            // The new current audio is sent with an empty flag array.
-            EventPoster.postModel(400030, PlayerManager.getInstance().getCurrent(), new boolean[0]);
+            EventPoster.postModel(400030, PlayerManager.getInstance().getCurrent());
             EventPoster.post(400100);
         }
     }

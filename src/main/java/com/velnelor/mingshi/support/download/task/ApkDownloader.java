@@ -95,7 +95,7 @@ public class ApkDownloader{
         map.put("AppName", appName);
         MobclickAgent.onEvent(App.appContext, App.appContext.getString(R.string.umeng_downloadapp), map);
         //加载图标
-        new IconLoadTask(this).execute(new String[]{iconUrl});
+        new IconLoadTask(this).execute(iconUrl);
     }
 
     //非静默安装

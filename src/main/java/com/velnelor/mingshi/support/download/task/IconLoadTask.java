@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-class IconLoadTask extends AsyncTask {
+class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
     final ApkDownloader owner;
 
     IconLoadTask(ApkDownloader owner) {
@@ -47,12 +47,12 @@ class IconLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadBitmap((String[]) params);
+    protected Bitmap doInBackground(String... params) {
+        return loadBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showIcon((Bitmap) o);
+    protected void onPostExecute(Bitmap o) {
+        showIcon(o);
     }
 }

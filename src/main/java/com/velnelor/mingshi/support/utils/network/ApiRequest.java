@@ -62,7 +62,6 @@ public class ApiRequest {
         // encodeValues.
         final String signature = buildSign();
 
-        String url = this.url;
         params.encodeValues();
 
             // sign is added after signing and encoding, so it is excluded from the signed string
@@ -88,7 +87,7 @@ public class ApiRequest {
                     byte[] header = new byte[2];
                     int result = bin.read(header);
                     bin.reset();
-                    int condition = ((int) (header[0] & 0xFF)) | (((int) (header[1] & 0xFF)) << 8);
+                    int condition = (header[0] & 0xFF) | ((header[1] & 0xFF) << 8);
                     InputStream body = bin;
                     // If only one byte was read, header[1] stays 0 and cannot match the magic.
                     if (result != -1 && condition == GZIPInputStream.GZIP_MAGIC) {
@@ -108,12 +107,11 @@ public class ApiRequest {
                 }
             }
 
-        final ApiRequest request = this;
         final Message msg = new Message();
         // A non-200 status or any exception leaves response null. Null is still posted to the
         // handler.
-        request.response = response;
-        msg.obj = request;
+        this.response = response;
+        msg.obj = this;
         handler.sendMessage(msg);
     }
 

@@ -2,10 +2,10 @@ package com.velnelor.mingshi.support.utils.network;
 
 import java.util.Comparator;
 
-final class NameValueComparator implements Comparator {
+final class NameValueComparator implements Comparator<NameValue> {
     @Override
-    public int compare(Object item1, Object item2) {
-        return compareByName((NameValue)item1, (NameValue)item2);
+    public int compare(NameValue item1, NameValue item2) {
+        return compareByName(item1, item2);
     }
 
     public int compareByName(NameValue nv1, NameValue nv2) {
