@@ -13,8 +13,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public void onAudioFocusChange(int focus) {
-        // -1 is AudioManager.AUDIOFOCUS_LOSS; transient losses are ignored here.
-        if (focus == -1) {
+        // Transient losses are ignored here.
+        if (focus == AudioManager.AUDIOFOCUS_LOSS) {
             if (this.service.mediaPlayer != null && this.service.mediaPlayer.isPlaying()) {
                 this.service.pause();
             }

@@ -331,7 +331,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
             AppConfig.getInstance().setConfig("nowPlayingAudio", new Gson().toJson(nowPlayAudio));//保存当前播放的mp3
             // Page from playlist index with 20 items per page: index 25, nowMinPage 1 gives
             // (25+0)/20+1 = 2, and index 19, the last of page 1, gives 1.
-            AppConfig.getInstance().setConfig("nowPlayingPage", ((PlayerManager.getInstance().getIndex() + (PlaylistFragment.nowMinPage - 1) * 20) / 20) + 1);
+            AppConfig.getInstance().setConfig("nowPlayingPage", ((PlayerManager.getInstance().getIndex() + (PlaylistFragment.nowMinPage - 1) * PlaylistFragment.pageSize) / PlaylistFragment.pageSize) + 1);
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

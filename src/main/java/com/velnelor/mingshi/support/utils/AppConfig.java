@@ -1,5 +1,6 @@
 package com.velnelor.mingshi.support.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velnelor.mingshi.App;
@@ -27,11 +28,11 @@ public class AppConfig extends HashMap {
         return instance;
     }
     private String readPreference(String key){
-        SharedPreferences sharePreferences=App.appContext.getSharedPreferences("velnelorAppx", App.appContext.MODE_PRIVATE);
+        SharedPreferences sharePreferences=App.appContext.getSharedPreferences("velnelorAppx", Context.MODE_PRIVATE);
         return sharePreferences.getString(key,null);
     }
     private void writePreference(String key,Object obj){
-        SharedPreferences sharePreferences=App.appContext.getSharedPreferences("velnelorAppx",App. appContext.MODE_PRIVATE);
+        SharedPreferences sharePreferences=App.appContext.getSharedPreferences("velnelorAppx", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharePreferences.edit();
         // The cast requires a String or null, and setConfig always supplies one.
         editor.putString(key, (String) obj);

@@ -53,7 +53,7 @@ public class AudioListAdapter extends BaseModelAdapter<AudioModel> {
             DownloadFiles.deletePartialDownload(audio);
 
         // 每页20条，计算列表序号
-        int number = (PlaylistFragment.nowMinPage - 1) * 20 + position;
+        int number = (PlaylistFragment.nowMinPage - 1) * PlaylistFragment.pageSize + position;
         // Pads to two digits: 0 to 8 show as 01 to 09, and 9 and up show unpadded, from 10.
         if (number < 9)
             holder.number.setText("0" + (number + 1));

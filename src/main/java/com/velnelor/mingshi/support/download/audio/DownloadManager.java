@@ -19,8 +19,8 @@ public class DownloadManager {
         return instance;
     }
     public void setCurrentTask(AudioDownloader currentTask){
-        // Writes the static field through the instance, so every caller shares one current task.
-        this.currentTask = currentTask;
+        // The field is static, so every caller shares one current task.
+        DownloadManager.currentTask = currentTask;
     }
     public DownloadQueue getDownloadQueue(){
         return downloadQueue;

@@ -56,11 +56,11 @@ public class ToastHelper {
 			} else {
 				shownMessages += msg + "\n";
 				// isLong selects only deduplication, because both branches show LENGTH_SHORT.
-				toast.makeText(App.appContext, msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(App.appContext, msg, Toast.LENGTH_SHORT).show();
 			}
 			
 		} else {
-			toast.makeText(App.appContext, msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(App.appContext, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
