@@ -12,7 +12,7 @@ public class AudioDao implements IDao {
     public void loadFeaturedAudios(int page) {
         try {
             ApiRequest req = new ApiRequest();
-            req.init(AudioUrls.audiosUrl, 1, new AudioListCallback(AudioDao.this));
+            req.init(AudioUrls.audiosUrl, 1, new AudioListCallback(this));
             req.params.addPair("page", page);
             req.params.addPair("page_size", 20);
             req.start();
@@ -28,7 +28,7 @@ public class AudioDao implements IDao {
         try {
             ApiRequest req = new ApiRequest();
             req.init(AudioUrls.audiosUrl, 0,
-                    new AudioPageCallback(AudioDao.this));
+                    new AudioPageCallback(this));
             req.params.addPair("page", page);
             req.params.addPair("page_size", 20);
             req.start();
@@ -41,7 +41,7 @@ public class AudioDao implements IDao {
     public void loadRecommendedAudios(int page) {
         try {
             ApiRequest req = new ApiRequest();
-            req.init(AudioUrls.audiosUrl, 0, new AudioCallback(AudioDao.this));
+            req.init(AudioUrls.audiosUrl, 0, new AudioCallback(this));
             req.params.addPair("page", page);
             req.params.addPair("page_size", 20);
             req.start();

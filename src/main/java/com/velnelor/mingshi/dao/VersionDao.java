@@ -25,7 +25,7 @@ public class VersionDao implements IDao {
         try {
             ApiRequest req = new ApiRequest();
             req.init(VersionUrls.versionUrl, 0,
-                    new VersionCallback(VersionDao.this, showProgress));
+                    new VersionCallback(this, showProgress));
             req.params.addPair("type_id", 1);
             req.params.addPair("app_id", channel);
             req.start();

@@ -99,30 +99,30 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
         RemoteViews mRemoteViews = new RemoteViews(this.getPackageName(), R.layout.notification_music);
         mRemoteViews.setTextViewText(R.id.musicNotifyName, nowPlayAudio.getName());
 
-        Intent MusicPlayButton = new Intent();
+        Intent musicPlayIntent = new Intent();
         if (isPause) {
             mRemoteViews.setImageViewResource(R.id.musicPlay, R.drawable.notification_play);
-            MusicPlayButton.setAction(MUSIC_PLAY);
+            musicPlayIntent.setAction(MUSIC_PLAY);
         } else {
             mRemoteViews.setImageViewResource(R.id.musicPlay, R.drawable.notification_pause);
-            MusicPlayButton.setAction(MUSIC_PAUSE);
+            musicPlayIntent.setAction(MUSIC_PAUSE);
         }
         // Request code 0 is also used by the next button; the differing actions keep the two
         // PendingIntents apart.
-        PendingIntent musicPlayButton = PendingIntent.getBroadcast(this, 0, MusicPlayButton, 0);
+        PendingIntent musicPlayButton = PendingIntent.getBroadcast(this, 0, musicPlayIntent, 0);
         mRemoteViews.setOnClickPendingIntent(R.id.musicPlay, musicPlayButton);
 
-        Intent MusicPlayNextButton = new Intent();
-        MusicPlayNextButton.setAction(MUSIC_PLAYNEXT);
-        PendingIntent musicPlayNextButton = PendingIntent.getBroadcast(this, 0, MusicPlayNextButton, 0);
+        Intent musicPlayNextIntent = new Intent();
+        musicPlayNextIntent.setAction(MUSIC_PLAYNEXT);
+        PendingIntent musicPlayNextButton = PendingIntent.getBroadcast(this, 0, musicPlayNextIntent, 0);
         mRemoteViews.setOnClickPendingIntent(R.id.musicNext, musicPlayNextButton);
 
-        Intent MusiCloseButton = new Intent();
-        MusiCloseButton.setAction(MUSIC_STOP);
+        Intent musicCloseIntent = new Intent();
+        musicCloseIntent.setAction(MUSIC_STOP);
         // Close uses request code 1 and FLAG_ONE_SHOT, so its intent fires only once until the
         // notification is rebuilt.
-        PendingIntent intent = PendingIntent.getBroadcast(this, 1, MusiCloseButton, PendingIntent.FLAG_ONE_SHOT);
-        mRemoteViews.setOnClickPendingIntent(R.id.musicClose, intent);
+        PendingIntent musicCloseButton = PendingIntent.getBroadcast(this, 1, musicCloseIntent, PendingIntent.FLAG_ONE_SHOT);
+        mRemoteViews.setOnClickPendingIntent(R.id.musicClose, musicCloseButton);
 
         mNotification.tickerText = nowPlayAudio.getName();
         mNotification.icon = R.drawable.ic_launcher;
@@ -320,7 +320,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
     public void playUrl() {
         try {
             MobclickAgent.onEvent(App.appContext, App.appContext.getString(R.string.umeng_play));//友盟统计
-            mediaPlayer.setOnCompletionListener(MusicPlayService.this);
+            mediaPlayer.setOnCompletionListener(this);
             // reset must come before setDataSource, since the player may hold an earlier track.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(nowPlayAudio.getUrl());

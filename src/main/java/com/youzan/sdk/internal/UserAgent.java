@@ -15,12 +15,12 @@ public class UserAgent {
     private static String buildUserAgent(Context context) {
         String androidVersion = Build.VERSION.RELEASE;
         String codeName = "Linux";
-        String dalvifVersion = getVmVersion();
+        String dalvikVersion = getVmVersion();
         String model = Build.MODEL;
         String build = Build.DISPLAY;
         // May be null, which then appears as the text "null" in the user agent.
         String packageNameAndVersion = ProcessUtil.getAppVersionTag(context);
-        return String.format("Dalvik/%s (%s; %s %s; %s Build/%s; %s)", dalvifVersion, codeName,
+        return String.format("Dalvik/%s (%s; %s %s; %s Build/%s; %s)", dalvikVersion, codeName,
                 "Android", androidVersion, model, build, packageNameAndVersion);
     }
 
