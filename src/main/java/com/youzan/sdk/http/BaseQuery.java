@@ -55,11 +55,8 @@ public abstract class BaseQuery<MODEL> {
                 } else {
                     url = url + "?" + extraQuery;
                 }
-
-                return url;
-            } else {
-                return url;
             }
+            return url;
         }
     }
 

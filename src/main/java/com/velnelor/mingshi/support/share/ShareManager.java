@@ -126,8 +126,6 @@ public class ShareManager {
             oks.a(eventListener);
             oks.a(true);
             oks.a(activity);
-            if (audio != null) {
-            }
         }catch (Exception e) {
             ToastHelper.show("分享失败");
         }
