@@ -344,16 +344,4 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
         }
     }
 
-    /**
-     * Releases and nulls the player; later calls that use mediaPlayer will fail until a new one is
-     * made.
-     */
-    public void stop() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-    }
-
 }

@@ -14,7 +14,7 @@ class PlaybackTimerTask extends TimerTask {
     }
 
     public void run() {
-        // The null check covers the time after stop or onDestroy released the player.
+        // The null check covers the time after onDestroy released the player.
         if (this.service.mediaPlayer != null && this.service.mediaPlayer.isPlaying()) {
             this.service.updateSeekbarHandler.sendEmptyMessage(0);
         }

@@ -15,10 +15,9 @@ public class ToastHelper {
 	
 	/**
 	 * One shared instance; getInstance is not synchronized, so concurrent first calls can each
-	 * build a Toast and a Timer.
+	 * build a Timer.
 	 */
 	private static ToastHelper instance;
-	private static Toast toast;
 	private static Timer timer;
 	static int hitCount = 0;
 	static String shownMessages = "";
@@ -28,7 +27,6 @@ public class ToastHelper {
 	static TimerTask resetTask = new ToastResetTask();
 
 	private ToastHelper() {
-		toast = new Toast(App.appContext);
 		timer = new Timer();
 		// The reset task first runs after 1 second and then every 5 seconds. This is the period in
 		// which a repeated message is dropped.
